@@ -1,0 +1,208 @@
+package app.ui;
+
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import net.talmeren.DetailActivity;
+import net.talmeren.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q0.m_2;
+import q0.n_2;
+import q0.o_2;
+import q0.p_2;
+import q0.q_2;
+
+/**
+ * Mode 0 handles the channel list response and any other mode handles the update check. The same
+ * object also reacts to chip selection and load errors.
+ */
+public final class ChannelsResponseHandler implements n_2, m_2, N1.j_2, l0.j_2 {
+    public final int mode;
+    public final MainActivity activity;
+
+    public ChannelsResponseHandler(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        int mode = this.mode;
+        MainActivity mainActivity = this.activity;
+        switch (mode) {
+            case 0:
+                JSONArray array = (JSONArray) obj;
+                // Clearing first makes a reload replace the list rather than append to it.
+                mainActivity.channels.clear();
+                for (int index = 0; index < array.length(); index++) {
+                    try {
+                        // Null entries are skipped. An entry without title, category, logo or
+                        // stream throws, is logged and dropped, while the rest of the array still
+                        // loads. A missing id becomes "" and a missing is_default counts as not
+                        // default.
+                        if (!array.isNull(index)) {
+                            JSONObject item = array.getJSONObject(index);
+                            String id = item.optString("id", "");
+                            String title = item.getString("title");
+                            String category = item.getString("category");
+                            String logo = item.getString("logo");
+                            String stream = item.getString("stream");
+                            // Only the exact string "1" marks the default channel.
+                            boolean isDefault = "1".equals(item.optString("is_default", "0"));
+                            Channel channel = new Channel();
+                            channel.id = id;
+                            channel.title = title;
+                            channel.logo = logo;
+                            channel.category = category;
+                            channel.stream = stream;
+                            channel.isDefault = isDefault;
+                            mainActivity.channels.add(channel);
+                        }
+                    } catch (JSONException e) {
+                        Log.e("MainActivity", "Error parsing JSON", e);
+                    }
+                }
+                // The set removes duplicate categories. Null or empty categories get no chip.
+                HashSet categories = new HashSet();
+                Iterator iterator = mainActivity.channels.iterator();
+                while (iterator.hasNext()) {
+                    Channel channel = (Channel) iterator.next();
+                    String category = channel.category;
+                    if (category != null && !category.isEmpty()) {
+                        categories.add(channel.category);
+                    }
+                }
+                // The first chip is kept; the category chips after it are rebuilt
+                for (int childCount = mainActivity.chipGroup.getChildCount() - 1; childCount > 0; childCount--) {
+                    // Removing from the end keeps the lower indexes valid while the loop runs.
+                    mainActivity.chipGroup.removeViewAt(childCount);
+                }
+                ArrayList sortedCategories = new ArrayList(categories);
+                // Natural String order is case-sensitive, so "Zeta" sorts before "alpha".
+                Collections.sort(sortedCategories);
+                Iterator categoryIterator = sortedCategories.iterator();
+                while (categoryIterator.hasNext()) {
+                    String name = (String) categoryIterator.next();
+                    Chip chip = new Chip(mainActivity, (AttributeSet) null);
+                    chip.setText(name);
+                    chip.setCheckable(true);
+                    chip.setClickable(true);
+                    chip.setChipBackgroundColorResource(2131099701);
+                    chip.setTextColor(mainActivity.getResources().getColorStateList(2131099704, mainActivity.getTheme()));
+                    chip.setCheckedIconVisible(false);
+                    chip.setChipStrokeWidth(0.0f);
+                    chip.setChipCornerRadius(mainActivity.getResources().getDimension(2131165269));
+                    mainActivity.chipGroup.addView(chip);
+                }
+                // Filtering runs only after the channel list and the chips are both rebuilt.
+                mainActivity.applyFilters();
+                mainActivity.setLoading(false);
+                // A channel is opened automatically only when none is selected yet, so a reload
+                // keeps the user's choice.
+                if (mainActivity.selectedChannel == null) {
+                    int position = 0;
+                    Channel defaultChannel = null;
+                    // Finds the first channel flagged as default. Position ends at -1 when there
+                    // is none.
+                    while (true) {
+                        if (position < mainActivity.channels.size()) {
+                            if (((Channel) mainActivity.channels.get(position)).isDefault) {
+                                defaultChannel = (Channel) mainActivity.channels.get(position);
+                                break;
+                            }
+                            position++;
+                        } else {
+                            position = -1;
+                            break;
+                        }
+                    }
+                    if (defaultChannel != null && position != -1) {
+                        // On TV the default channel opens full screen with the whole list.
+                        // Otherwise it plays in the inline preview.
+                        if (mainActivity.isTv) {
+                            Intent intent = new Intent(mainActivity, DetailActivity.class);
+                            intent.putExtra("channelList", new ArrayList(mainActivity.channels));
+                            intent.putExtra("currentChannelPosition", position);
+                            mainActivity.startActivity(intent);
+                            return;
+                        }
+                        mainActivity.showPreview(defaultChannel, position);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Update check. A missing or mistyped field throws and ends the check silently,
+                // with no dialog.
+                JSONObject json = (JSONObject) obj;
+                int sortMode = MainActivity.DEFAULT_SORT_MODE;
+                try {
+                    int versionCode = json.getInt("latestVersionCode");
+                    String versionName = json.getString("latestVersionName");
+                    String updateMessage = json.getString("updateMessage");
+                    boolean forceUpdate = json.getBoolean("forceUpdate");
+                    String updateUrl = json.getString("updateUrl");
+                    // A dialog appears only when latestVersionCode is greater than 8.
+                    if (versionCode > 8) {
+                        mainActivity.showUpdateDialog("Update Available (" + versionName + ")", updateMessage, updateUrl, forceUpdate);
+                        return;
+                    }
+                    return;
+                } catch (JSONException unused) {
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Chip selection handler. Only the first checked id is used. An empty list, or an id with no
+     * matching view, leaves selectedCategory unchanged.
+     */
+    @Override
+    public void b(ArrayList arrayList) {
+        int sortMode = MainActivity.DEFAULT_SORT_MODE;
+        if (!arrayList.isEmpty()) {
+            int intValue = ((Integer) arrayList.get(0)).intValue();
+            MainActivity mainActivity = this.activity;
+            Chip chip = (Chip) mainActivity.findViewById(intValue);
+            if (chip != null) {
+                mainActivity.selectedCategory = chip.getText().toString();
+                mainActivity.applyFilters();
+            }
+        }
+    }
+
+    /**
+     * Loading is stopped before the dialog so the spinner never outlives the error.
+     */
+    @Override
+    public void e(q_2 error) {
+        int sortMode = MainActivity.DEFAULT_SORT_MODE;
+        MainActivity mainActivity = this.activity;
+        mainActivity.setLoading(false);
+        // Subclass checks run in order and the first match picks the message. Unmatched types get
+        // the generic text.
+        String message = error instanceof q0.h_2 ? "Network unreachable. Please check your internet connection." : error instanceof o_2 ? "Server error. Please try again later." : error instanceof p_2 ? "Connection timed out. Please check your internet connection." : error instanceof q0.i_2 ? "Error parsing data from the server." : "Failed to load data. Please check your connection.";
+        // A dialog is not shown on a finishing activity, which has no window left to attach it to.
+        if (!mainActivity.isFinishing()) {
+            f.e_2 builder = new f.e_2(mainActivity).setTitle((CharSequence) "Network Error");
+            builder.a.g = message;
+            f.e_2 positiveButton = builder.setPositiveButton(17039370, new DismissClickListener(0));
+            positiveButton.a.c = 17301543;
+            positiveButton.create().show();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.util.Log;
+
+import net.talmeren.DetailActivity;
+import net.talmeren.MainActivity;
+
+import q0.m_2;
+import q0.n_2;
+import q0.q_2;
+
+/**
+ * Heartbeat result callback that only logs. The channel id is kept solely for the log text.
+ */
+public final class HeartbeatCallback implements n_2, m_2 {
+    public final int mode;
+    public final String channelId;
+
+    public HeartbeatCallback(String str, int mode) {
+        this.mode = mode;
+        this.channelId = str;
+    }
+
+    /**
+     * On success, mode 0 logs under the DetailActivity tag and every other mode logs under the
+     * MainActivity tag. The response body is not inspected.
+     */
+    @Override
+    public void a(Object obj) {
+        int mode = this.mode;
+        String str = this.channelId;
+        String response = (String) obj;
+        switch (mode) {
+            case 0:
+                int detailIndex = DetailActivity.DEFAULT_INDEX;
+                Log.d("DetailActivity", "Heartbeat sent for channel: " + str);
+                return;
+            default:
+                int sortMode = MainActivity.DEFAULT_SORT_MODE;
+                Log.d("MainActivity", "Heartbeat sent for channel: " + str);
+                return;
+        }
+    }
+
+    /**
+     * Failures are logged at warning level together with the channel id.
+     */
+    @Override
+    public void e(q_2 error) {
+        int mode = this.mode;
+        String str = this.channelId;
+        switch (mode) {
+            case 1:
+                int detailIndex = DetailActivity.DEFAULT_INDEX;
+                Log.w("DetailActivity", "Heartbeat failed for channel: " + str);
+                return;
+            default:
+                int sortMode = MainActivity.DEFAULT_SORT_MODE;
+                Log.w("MainActivity", "Heartbeat failed for channel: " + str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import net.talmeren.MainActivity;
+
+/**
+ * Dialog button that opens the update URL, dismisses the dialog and, when finishActivity is set,
+ * closes MainActivity.
+ */
+public final class OpenUrlClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final String url;
+    public final boolean finishActivity;
+
+    public OpenUrlClickListener(MainActivity mainActivity, String str, boolean finishActivity) {
+        this.activity = mainActivity;
+        this.url = str;
+        this.finishActivity = finishActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        String str = this.url;
+        int sortMode = MainActivity.DEFAULT_SORT_MODE;
+        MainActivity mainActivity = this.activity;
+        mainActivity.getClass();
+        try {
+            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        } catch (ActivityNotFoundException unused) {
+            // No app can open the URL; fall back to the store page
+            StringBuilder storeUrl = new StringBuilder("https://play.google.com/store/apps/details?id=");
+            // When no app can handle the URL, the store page for this app's own package name is
+            // opened instead.
+            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl.append(mainActivity.getPackageName()).toString())));
+        }
+        // Dismissal and finishing run only after a launch returns without throwing.
+        dialogInterface.dismiss();
+        if (this.finishActivity) {
+            mainActivity.finish();
+        }
+    }
+}
