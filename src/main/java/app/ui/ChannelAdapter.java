@@ -1,8 +1,5 @@
 package app.ui;
 
-import D0.n_2;
-import D0.p_2;
-
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +7,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.listener.ItemClickListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 import com.google.android.material.card.MaterialCardView;
-
-import h0.V_2;
-import h0.w_2;
 
 import java.util.ArrayList;
 
@@ -25,7 +32,7 @@ import net.talmeren.MainActivity;
  * Adapter over the channel list. The list is held by reference, not copied, so later changes to it
  * are seen on the next bind.
  */
-public final class ChannelAdapter extends w_2 {
+public final class ChannelAdapter extends RecyclerView.Adapter {
     public final ArrayList channels;
     public final MainActivity activity;
     public final ChannelsResponseHandler owner;
@@ -40,7 +47,7 @@ public final class ChannelAdapter extends w_2 {
      * The item count is always the list size.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.channels.size();
     }
 
@@ -49,24 +56,24 @@ public final class ChannelAdapter extends w_2 {
      * position.
      */
     @Override
-    public final void c(V_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
         Channel channel = (Channel) this.channels.get(position);
         channelViewHolder.titleView.setText(channel.title);
         MainActivity mainActivity = this.activity;
-        P0.h_2.c(mainActivity,
+        Preconditions.checkNotNull(mainActivity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(mainActivity).n.b(mainActivity);
+        RequestManager requestManager = Glide.with(mainActivity);
         String logo = channel.logo;
-        L0.a_2 request = new com.bumptech.glide.j_2(requestManager.j, requestManager, Drawable.class, requestManager.k).z(logo);
-        com.bumptech.glide.j_2 requestBuilder = (com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) request.o(n_2.d, new D0.h_2()))
-                .d(w0.k_2.b);
-        L0.a_2 options = new L0.e_2();
-        u0.h_2 formatOption = p_2.f;
+        BaseRequestOptions request = requestManager.as(Drawable.class).load(logo);
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) request.optionalCenterCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        BaseRequestOptions options = new RequestOptions();
+        Option formatOption = Downsampler.DECODE_FORMAT;
         // RGB_565 uses 2 bytes per pixel instead of 4, so a 200x200 logo takes 80,000 bytes
         // instead of 160,000. Transparency is lost.
-        u0.a_2 format = u0.a_2.PREFER_RGB_565;
-        requestBuilder.a(options.l(formatOption, format).l(H0.j_2.a, format)).y(new LogoLoadListener()).x(channelViewHolder.logoView);
+        DecodeFormat format = DecodeFormat.PREFER_RGB_565;
+        requestBuilder.apply(options.set(formatOption, format).set(GifOptions.DECODE_FORMAT, format)).listener(new LogoLoadListener()).into(channelViewHolder.logoView);
         // The listener records the position at bind time. A rebind replaces it with the current
         // position.
         channelViewHolder.cardView.setOnClickListener(new ItemClickListener(this, position, 1));
@@ -76,7 +83,7 @@ public final class ChannelAdapter extends w_2 {
      * Inflates one card without attaching it; the RecyclerView adds it later.
      */
     @Override
-    public final V_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.activity).inflate(2131558459, viewGroup, false);
         ChannelViewHolder channelViewHolder = new ChannelViewHolder(inflate);
         channelViewHolder.logoView = (ImageView) inflate.findViewById(2131362087);

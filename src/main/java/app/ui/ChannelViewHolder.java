@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.card.MaterialCardView;
 
-import h0.V_2;
-
 /**
- * Views for one channel card. The fields stay null until ChannelAdapter.d assigns them after
- * inflation.
+ * Views for one channel card. The fields stay null until ChannelAdapter.onCreateViewHolder
+ * assigns them after inflation.
  */
-public final class ChannelViewHolder extends V_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public MaterialCardView cardView;
     public ImageView logoView;
     public TextView titleView;

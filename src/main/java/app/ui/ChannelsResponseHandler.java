@@ -4,12 +4,23 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 
 import net.talmeren.DetailActivity;
 import net.talmeren.MainActivity;
@@ -18,17 +29,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q0.m_2;
-import q0.n_2;
-import q0.o_2;
-import q0.p_2;
-import q0.q_2;
-
 /**
- * Mode 0 handles the channel list response and any other mode handles the update check. The same
- * object also reacts to chip selection and load errors.
+ * Mode 0 handles the channel list response, mode 4 a tapped channel card and any other mode the
+ * update check. The same object also reacts to chip selection, pull to refresh and load errors.
  */
-public final class ChannelsResponseHandler implements n_2, m_2, N1.j_2, l0.j_2 {
+public final class ChannelsResponseHandler implements Response.Listener, Response.ErrorListener, ChipGroup.OnCheckedStateChangeListener, SwipeRefreshLayout.OnRefreshListener {
     public final int mode;
     public final MainActivity activity;
 
@@ -38,7 +43,7 @@ public final class ChannelsResponseHandler implements n_2, m_2, N1.j_2, l0.j_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         int mode = this.mode;
         MainActivity mainActivity = this.activity;
         switch (mode) {
@@ -144,6 +149,20 @@ public final class ChannelsResponseHandler implements n_2, m_2, N1.j_2, l0.j_2 {
                     return;
                 }
                 return;
+            case 4:
+                // A tapped card: the channel opens at its index in the whole list, on a TV full
+                // screen and otherwise in the inline preview.
+                Channel tapped = (Channel) obj;
+                int tappedIndex = mainActivity.channels.indexOf(tapped);
+                if (mainActivity.isTv) {
+                    Intent intent = new Intent(mainActivity, DetailActivity.class);
+                    intent.putExtra("channelList", new ArrayList(mainActivity.channels));
+                    intent.putExtra("currentChannelPosition", tappedIndex);
+                    mainActivity.startActivity(intent);
+                } else {
+                    mainActivity.showPreview(tapped, tappedIndex);
+                }
+                return;
             default:
                 // Update check. A missing or mistyped field throws and ends the check silently,
                 // with no dialog.
@@ -172,7 +191,7 @@ public final class ChannelsResponseHandler implements n_2, m_2, N1.j_2, l0.j_2 {
      * matching view, leaves selectedCategory unchanged.
      */
     @Override
-    public void b(ArrayList arrayList) {
+    public void onCheckedChanged(ChipGroup group, List arrayList) {
         int sortMode = MainActivity.DEFAULT_SORT_MODE;
         if (!arrayList.isEmpty()) {
             int intValue = ((Integer) arrayList.get(0)).intValue();
@@ -186,22 +205,30 @@ public final class ChannelsResponseHandler implements n_2, m_2, N1.j_2, l0.j_2 {
     }
 
     /**
+     * Pull to refresh reloads the list; the chosen channel stays chosen.
+     */
+    @Override
+    public void onRefresh() {
+        this.activity.loadChannels();
+    }
+
+    /**
      * Loading is stopped before the dialog so the spinner never outlives the error.
      */
     @Override
-    public void e(q_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int sortMode = MainActivity.DEFAULT_SORT_MODE;
         MainActivity mainActivity = this.activity;
         mainActivity.setLoading(false);
         // Subclass checks run in order and the first match picks the message. Unmatched types get
         // the generic text.
-        String message = error instanceof q0.h_2 ? "Network unreachable. Please check your internet connection." : error instanceof o_2 ? "Server error. Please try again later." : error instanceof p_2 ? "Connection timed out. Please check your internet connection." : error instanceof q0.i_2 ? "Error parsing data from the server." : "Failed to load data. Please check your connection.";
+        String message = error instanceof NetworkError ? "Network unreachable. Please check your internet connection." : error instanceof ServerError ? "Server error. Please try again later." : error instanceof TimeoutError ? "Connection timed out. Please check your internet connection." : error instanceof ParseError ? "Error parsing data from the server." : "Failed to load data. Please check your connection.";
         // A dialog is not shown on a finishing activity, which has no window left to attach it to.
         if (!mainActivity.isFinishing()) {
-            f.e_2 builder = new f.e_2(mainActivity).setTitle((CharSequence) "Network Error");
-            builder.a.g = message;
-            f.e_2 positiveButton = builder.setPositiveButton(17039370, new DismissClickListener(0));
-            positiveButton.a.c = 17301543;
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity).setTitle((CharSequence) "Network Error");
+            builder.setMessage(message);
+            AlertDialog.Builder positiveButton = builder.setPositiveButton(17039370, new DismissClickListener(0));
+            positiveButton.setIcon(17301543);
             positiveButton.create().show();
         }
     }

@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import java.util.ArrayList;
 
 import net.talmeren.DetailActivity;
@@ -44,9 +46,9 @@ public final class ControlClickListener implements View.OnClickListener {
                         position = 0;
                     }
                     intent.putExtra("currentChannelPosition", position);
-                    A0.h_2 previewPlayer = mainActivity.previewPlayer;
+                    ExoPlayer previewPlayer = mainActivity.previewPlayer;
                     if (previewPlayer != null) {
-                        previewPlayer.g();
+                        previewPlayer.pause();
                     }
                     // The preview player is handled before DetailActivity starts.
                     mainActivity.startActivity(intent);

@@ -2,17 +2,16 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import net.talmeren.DetailActivity;
 import net.talmeren.MainActivity;
-
-import q0.m_2;
-import q0.n_2;
-import q0.q_2;
 
 /**
  * Heartbeat result callback that only logs. The channel id is kept solely for the log text.
  */
-public final class HeartbeatCallback implements n_2, m_2 {
+public final class HeartbeatCallback implements Response.Listener, Response.ErrorListener {
     public final int mode;
     public final String channelId;
 
@@ -26,7 +25,7 @@ public final class HeartbeatCallback implements n_2, m_2 {
      * MainActivity tag. The response body is not inspected.
      */
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         int mode = this.mode;
         String str = this.channelId;
         String response = (String) obj;
@@ -46,7 +45,7 @@ public final class HeartbeatCallback implements n_2, m_2 {
      * Failures are logged at warning level together with the channel id.
      */
     @Override
-    public void e(q_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int mode = this.mode;
         String str = this.channelId;
         switch (mode) {

@@ -2,20 +2,19 @@ package app.ui;
 
 import A0.A_2;
 import A0.D_2;
-import A0.q_2;
+import com.bumptech.glide.util.LruCache;
 import A0.t_2;
 import A0.u_2;
 
 import A1.F_2;
-import A1.z_2;
 
 import B1.s_2;
 
-import D0.w_2;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import M.Q_2;
-import M.p_2;
-import M.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import N.m_2;
 
@@ -34,15 +33,25 @@ import android.util.Log;
 import android.view.ContentInfo;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputContentInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.fragment.app.r_2;
 
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.google.android.exoplayer2.util.Util;
 
-import h0.f0_2;
+import internals.AppBarLayoutInternals;
+import internals.SwipeDismissInternals;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,10 +65,10 @@ import java.util.WeakHashMap;
  * Behaviour depends on mode and on the runtime type of target. Each method casts target, so
  * calling it on an instance built for another mode throws ClassCastException.
  */
-public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J1.a_2, M.c, M.e_2, S1.g {
+public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindowInsetsListener, M.c, M.e_2, AccessibilityViewCommand {
     public static ObjectWrapper fallbackInstance;
     public static ObjectWrapper instance;
-    public static f.i_2 context;
+    public static AppCompatActivity context;
     public final int mode;
     public Object target;
 
@@ -68,7 +77,7 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
      * arguments are ignored. synchronized stops concurrent first calls from creating two
      * instances.
      */
-    public static synchronized ObjectWrapper getInstance(f.i_2 activity) {
+    public static synchronized ObjectWrapper getInstance(AppCompatActivity activity) {
         if (instance == null) {
             ObjectWrapper wrapper = new ObjectWrapper(0, false);
             // context must be set before createLoader, because createLoader reads it.
@@ -92,10 +101,10 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
      * to the pool on every path, including other throwables.
      */
     @Override
-    public boolean A(Object data, File file, u0.i_2 options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
-        x0.f_2 arrayPool = (x0.f_2) this.target;
-        byte[] buffer = (byte[]) arrayPool.d(65536, byte[].class);
+        ArrayPool arrayPool = (ArrayPool) this.target;
+        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
         OutputStream outputStream = null;
         boolean success = false;
         try {
@@ -124,7 +133,7 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
                 } catch (IOException unused) {
                 }
             }
-            arrayPool.h(buffer);
+            arrayPool.put(buffer);
             throw th;
         }
         if (outputStream != null) {
@@ -133,7 +142,7 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
             } catch (IOException unused2) {
             }
         }
-        arrayPool.h(buffer);
+        arrayPool.put(buffer);
         return success;
     }
 
@@ -156,8 +165,8 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
      * one full width and made invisible.
      */
     @Override
-    public boolean c(View view) {
-        SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        SwipeDismissInternals behavior = (SwipeDismissInternals) this.target;
         if (!behavior.s(view)) {
             return false;
         }
@@ -235,7 +244,7 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
 
     @Override
     public void l(Uri uri) {
-        z_2.w((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
@@ -245,7 +254,7 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
 
     @Override
     public void n(int flags) {
-        z_2.v((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
     /**
@@ -269,51 +278,27 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
     }
 
     /**
-     * Built once and cached in target. Any running q0.c thread and q0.g threads are flagged and
-     * interrupted before replacements start: one q0.c plus one q0.g per slot of h. Requires the
-     * static context to be set.
+     * Built once and cached in target: the app's one request queue, with a disk cache in the cache
+     * dir and an HttpURLConnection network, started. Requires the static context to be set.
      */
-    public q0.l_2 createLoader() {
-        if (((q0.l_2) this.target) == null) {
+    public RequestQueue createLoader() {
+        if (((RequestQueue) this.target) == null) {
             Context applicationContext = context.getApplicationContext();
-            a2.b_2 miAssetPathFetcher = new a2.b_2(29);
-            f0_2 imageLoader = new f0_2(miAssetPathFetcher);
+            HurlStack miAssetPathFetcher = new HurlStack();
+            BasicNetwork imageLoader = new BasicNetwork(miAssetPathFetcher);
             Context applicationContext2 = applicationContext.getApplicationContext();
-            f0_2 diskCache = new f0_2(applicationContext2);
-            r0.d_2 diskLoader = new r0.d_2(diskCache);
-            q0.l_2 fetchQueue = new q0.l_2(diskLoader, imageLoader);
-            int i = 0;
-            q0.c uploadQueue = fetchQueue.i;
-            if (uploadQueue != null) {
-                uploadQueue.n = true;
-                uploadQueue.interrupt();
-            }
-            for (q0.g loader : fetchQueue.h) {
-                if (loader != null) {
-                    loader.n = true;
-                    loader.interrupt();
-                }
-            }
-            fetchQueue.i = new q0.c(fetchQueue.c, fetchQueue.d, fetchQueue.e, fetchQueue.g);
-            fetchQueue.i.start();
-            while (true) {
-                q0.g[] loaders = fetchQueue.h;
-                if (i >= loaders.length) {
-                    break;
-                }
-                q0.g loader2 = new q0.g(fetchQueue.d, fetchQueue.f, fetchQueue.e, fetchQueue.g);
-                fetchQueue.h[i] = loader2;
-                loader2.start();
-                i++;
-            }
+            File diskCache = new File(applicationContext2.getCacheDir(), "volley");
+            DiskBasedCache diskLoader = new DiskBasedCache(diskCache);
+            RequestQueue fetchQueue = new RequestQueue(diskLoader, imageLoader);
+            fetchQueue.start();
             this.target = fetchQueue;
         }
-        return (q0.l_2) this.target;
+        return (RequestQueue) this.target;
     }
 
     @Override
     public void setExtras(Bundle bundle) {
-        z_2.x((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     /**
@@ -365,7 +350,7 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
      * only logged.
      */
     public void onAudioSinkError(Exception exception) {
-        A1.a_2.r("MediaCodecAudioRenderer", "Audio sink error", exception);
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", exception);
         B1.A_2 eventDispatcher = ((O_2) this.target).O0;
         Handler handler = eventDispatcher.b;
         if (handler != null) {
@@ -386,18 +371,18 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
     }
 
     /**
-     * Options m and n are applied only when A1.Q_2.a is at least 29 and 32 respectively, because
-     * those builder setters exist only from those API levels.
+     * The capture policy and spatialization behaviour are applied only when Util.SDK_INT is at
+     * least 29 and 32 respectively, because those builder setters exist only from those API levels.
      */
-    public ObjectWrapper(T0.d_2 attributes) {
+    public ObjectWrapper(com.google.android.exoplayer2.audio.AudioAttributes attributes) {
         this.mode = 20;
-        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(attributes.j).setFlags(attributes.k).setUsage(attributes.l);
-        int sdkInt = A1.Q_2.a;
+        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(attributes.contentType).setFlags(attributes.flags).setUsage(attributes.usage);
+        int sdkInt = Util.SDK_INT;
         if (sdkInt >= 29) {
-            T0.b_2.a(builder, attributes.m);
+            builder.setAllowedCapturePolicy(attributes.allowedCapturePolicy);
         }
         if (sdkInt >= 32) {
-            T0.c.a(builder, attributes.n);
+            builder.setSpatializationBehavior(attributes.spatializationBehavior);
         }
         this.target = builder.build();
     }
@@ -417,10 +402,10 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
      * value changes. The insets are returned unconsumed.
      */
     @Override
-    public x0_2 y(View view, x0_2 insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.target;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        AppBarLayoutInternals appBarLayout = (AppBarLayoutInternals) this.target;
         WeakHashMap weakHashMap = Q_2.a;
-        x0_2 withOptionalInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+        WindowInsetsCompat withOptionalInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
         if (!Objects.equals(appBarLayout.p, withOptionalInsets)) {
             appBarLayout.p = withOptionalInsets;
             appBarLayout.setWillNotDraw(!(appBarLayout.D != null && appBarLayout.getTopInset() > 0));
@@ -437,7 +422,7 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
         this.mode = i;
         switch (i) {
             case 2:
-                this.target = new q_2(500);
+                this.target = new LruCache(500);
                 return;
             case 4:
                 this.target = new ObjectWrapper(2);
@@ -469,11 +454,11 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
 
     public ObjectWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.mode = 14;
-        // API 25 and above use R.f_2; older releases use the D0.w_2 form.
+        // API 25 and above use the platform class; older releases use the compat form.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new R.f_2(uri, clipDescription, uri2);
+            this.target = new InputContentInfo(uri, clipDescription, uri2);
         } else {
-            this.target = new w_2(uri, clipDescription, uri2, 6);
+            this.target = new InputContentInfoCompat(uri, clipDescription, uri2);
         }
     }
 
@@ -487,6 +472,6 @@ public class ObjectWrapper implements u_2, u0.b_2, B1.u_2, D0.l_2, p_2, N.u_2, J
      */
     public ObjectWrapper(ClipData clipData, int source) {
         this.mode = 11;
-        this.target = z_2.l(clipData, source);
+        this.target = new ContentInfo.Builder(clipData, source);
     }
 }

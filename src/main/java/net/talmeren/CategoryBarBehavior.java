@@ -57,7 +57,7 @@ public class CategoryBarBehavior extends ChildBehavior {
     @Override
     public final boolean onMeasureChild(CoordinatorLayout parent, View child, int widthMeasureSpec,
                            int widthUsed, int heightMeasureSpec) {
-        parent.r(child, widthMeasureSpec, widthUsed, heightMeasureSpec);
+        parent.onMeasureChild(child, widthMeasureSpec, widthUsed, heightMeasureSpec, 0);
         return true;
     }
 

@@ -16,53 +16,43 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.Channel;
 import app.ui.ChannelSwitchClickListener;
 import app.ui.ObjectWrapper;
 
-import com.bumptech.glide.j_2;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import common.Checks;
-import common.Platform;
-
-import compat.CompatActivity;
-
-import datasource.HttpSourceFactory;
-
-import imaging.DownscaleStrategy;
-import imaging.ScaleTransformation;
 
 import java.util.ArrayList;
 
 import jobs.ChannelJob;
 
-import mediasource.StreamSource;
-
-import playback.PlaybackItem;
-import playback.PlaybackPlayer;
-import playback.PlaybackPlayerBuilder;
-
-import requestoptions.ImageOptions;
-
-import requests.RequestDispatcher;
 
 /**
  * Full-screen player that steps through the channel list passed in the intent, playing one channel
  * at a time.
  */
-public class DetailActivity extends CompatActivity {
+public class DetailActivity extends AppCompatActivity {
     public StyledPlayerView playerView;
     public Button previousButton, nextButton;
-    public PlaybackPlayer player;
+    public ExoPlayer player;
     public ArrayList<Channel> channels;
     public int currentIndex;
     public LinearLayout controlsLayout;
     public ImageView logoView;
     public TextView titleView;
     public final Handler hideHandler = new Handler();
-    public RequestDispatcher loader;
+    public RequestQueue loader;
     public float playbackSpeed = 1.0f;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public ChannelJob pendingLoadTask;
@@ -98,20 +88,16 @@ public class DetailActivity extends CompatActivity {
         }
 
         // Create a new player instance
-        PlaybackPlayerBuilder builder = new PlaybackPlayerBuilder(this);
-        // A builder may produce only one player. Marking it built makes any second use fail this
-        // check.
-        Checks.checkState(!builder.built);
-        builder.built = true;
-        player = new PlaybackPlayer(builder);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+        player = builder.build();
         playerView.setPlayer(player);
 
         // Play the current channel
         playChannel(currentIndex);
 
         // Set up button listeners for channel switching
-        previousButton.setOnClickListener(new ChannelSwitchClickListener(this, 0));
-        nextButton.setOnClickListener(new ChannelSwitchClickListener(this, 1));
+        previousButton.setOnClickListener(new ChannelSwitchClickListener(this, 1));
+        nextButton.setOnClickListener(new ChannelSwitchClickListener(this, 0));
 
         // Runnable to hide controls after delay
         hideControlsTask = new ActivityAction(this, 17);
@@ -124,30 +110,27 @@ public class DetailActivity extends CompatActivity {
         if (index >= 0 && index < channels.size()) {
             // Get the current channel
             Channel channel = channels.get(index);
-            String streamUrl = channel.streamUrl;
+            String streamUrl = channel.stream;
 
             // Check if the stream URL is not empty
             if (streamUrl != null && !streamUrl.isEmpty()) {
                 titleView.setText(channel.title);
                 // Load channel logo using Glide
-                com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(this).n.c(this);
-                ImageOptions logoRequest = new j_2(requestManager.j, requestManager, Drawable.class, requestManager.k)
-                        .z(channel.logoUrl);
-                ((j_2) logoRequest.applyTransform(DownscaleStrategy.DEFAULT, new ScaleTransformation(), true))
-                        .x(logoView);
+                RequestManager requestManager = Glide.with(this);
+                RequestBuilder<Drawable> logoRequest = requestManager.as(Drawable.class)
+                        .load(channel.logo);
+                ((RequestBuilder<Drawable>) logoRequest.fitCenter())
+                        .into(logoView);
 
                 showControls();
 
                 // Initialize media source
-                HttpSourceFactory dataSourceFactory = new HttpSourceFactory();
-                StreamSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(PlaybackItem.fromUrl(streamUrl));
+                DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+                HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(streamUrl));
                 // Prepare the player
-                player.setSource(mediaSource);
+                player.setMediaSource(mediaSource);
                 player.prepare();
-                player.verifyThread();
-                int playbackState = player.focusManager.updateFocus(player.getPlayWhenReady(), true);
-                // A focus result of 1 is passed on as 1, and any other result as 2.
-                player.updatePlayWhenReady(playbackState, playbackState != 1 ? 2 : 1, true);
+                player.play();
 
                 // Cancel any previous pending load and start a new one
                 cancelPendingLoad();
@@ -241,7 +224,7 @@ public class DetailActivity extends CompatActivity {
         // Below API 24, a paused activity is normally no longer visible, so playback stops here.
         // From 24 on, multi-window can keep a paused activity visible, so playback stops in onStop
         // instead.
-        if (Platform.sdkInt < 24) {
+        if (Util.SDK_INT < 24) {
             if (player != null) {
                 player.pause();
             }
@@ -252,7 +235,7 @@ public class DetailActivity extends CompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        if (Platform.sdkInt >= 24) {
+        if (Util.SDK_INT >= 24) {
             if (player != null) {
                 player.pause();
             }

@@ -12,7 +12,10 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.S_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,37 +30,25 @@ import app.ui.LayoutUpdater;
 import app.ui.ObjectWrapper;
 import app.ui.OpenUrlClickListener;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.chip.ChipGroup;
-
-import common.Checks;
-import common.Platform;
-import common.TimeoutPolicy;
-
-import compat.CompatActivity;
-import compat.DialogBuilder;
-import compat.DialogParams;
-
-import datasource.HttpSourceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import jobs.ChannelJob;
 
-import jsonrequests.JsonFetchRequest;
-
 import listeners.ErrorHandler;
-
-import mediasource.StreamSource;
-
-import playback.PlaybackItem;
-import playback.PlaybackPlayer;
-import playback.PlaybackPlayerBuilder;
-
-import requests.BaseRequest;
-import requests.RequestDispatcher;
 
 import sorting.ChannelComparator;
 
@@ -65,33 +56,33 @@ import sorting.ChannelComparator;
  * Channel grid with search and a category filter. On non-TV devices it also has an inline preview
  * player.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
     static {
         // Runs once at class load, before loadChannels can call getAPIKey, which this native
         // library provides.
         System.loadLibrary("keys");
     }
-    public RequestDispatcher requestQueue;
+    public RequestQueue requestQueue;
     public View rootView, emptyStateView;
     public TextView previewTitle;
     public RecyclerView channelGrid;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
     public ImageButton filterButton;
-    public ChipGroup categoryGroup;
+    public ChipGroup chipGroup;
     public SearchView searchView;
 
     // Preview Player Variables
     public FrameLayout playerContainer;
     public StyledPlayerView previewPlayerView;
-    public PlaybackPlayer previewPlayer;
+    public ExoPlayer previewPlayer;
     public Channel selectedChannel = null;
     public int selectedIndex = -1;
     public boolean isTv = false;
 
     // State Variables
     public ChannelAdapter channelAdapter;
-    public ArrayList<Channel> allChannels, filteredChannels;
+    public ArrayList<Channel> channels, filteredChannels;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final LayoutUpdater hidePreviewTask = new LayoutUpdater(this, 0);
     public static final int DEFAULT_SORT_MODE = 0;
@@ -105,7 +96,7 @@ public class MainActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        android.support.v4.media.session.b_2.V(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         setTheme(R.style.Theme_IPTV_Player);
         setContentView(R.layout.activity_main);
 
@@ -120,7 +111,7 @@ public class MainActivity extends CompatActivity {
         progressBar = findViewById(R.id.loading_progress);
         emptyStateView = findViewById(R.id.empty_state_layout);
         filterButton = findViewById(R.id.filter_button);
-        categoryGroup = findViewById(R.id.category_bar);
+        chipGroup = findViewById(R.id.category_bar);
         playerContainer = findViewById(R.id.player_card); // This is the FrameLayout card
         previewPlayerView = findViewById(R.id.preview_player_view);
         previewTitle = findViewById(R.id.preview_title);
@@ -134,10 +125,10 @@ public class MainActivity extends CompatActivity {
         // Uses about one column per 130 dp, with a minimum of 3 columns (4 on TV). A 411 dp phone
         // gives round(3.16) = 3, and 800 dp gives round(6.15) = 6.
         int columns = Math.max(isTv ? 4 : 3, Math.round(widthDp / 130));
-        channelGrid.setLayoutManager(new GridLayoutManager(columns));
+        channelGrid.setLayoutManager(new GridLayoutManager(this, columns));
 
         requestQueue = ObjectWrapper.getInstance(this).createLoader();
-        allChannels = new ArrayList<>();
+        channels = new ArrayList<>();
         filteredChannels = new ArrayList<>();
         // The adapter holds filteredChannels itself, so applyFilters must change that list in
         // place and never replace it.
@@ -145,7 +136,7 @@ public class MainActivity extends CompatActivity {
         channelGrid.setAdapter(channelAdapter);
 
         if (searchView != null) searchView.setOnQueryTextListener(new S_2(this, 23));
-        categoryGroup.setOnCheckedStateChangeListener(new ChannelsResponseHandler(this, 3));
+        chipGroup.setOnCheckedStateChangeListener(new ChannelsResponseHandler(this, 3));
         swipeRefresh.setOnRefreshListener(new ChannelsResponseHandler(this, 5));
         swipeRefresh.setColorSchemeResources(R.color.accent_gold, R.color.success_teal);
         filterButton.setOnClickListener(new ControlClickListener(this, 0));
@@ -155,10 +146,8 @@ public class MainActivity extends CompatActivity {
             // A hidden card adds no height in the layout behaviors, so the content below moves up.
             playerContainer.setVisibility(View.GONE);
         } else {
-            PlaybackPlayerBuilder builder = new PlaybackPlayerBuilder(this);
-            Checks.checkState(!builder.built);
-            builder.built = true;
-            previewPlayer = new PlaybackPlayer(builder);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+            previewPlayer = builder.build();
             previewPlayerView.setPlayer(previewPlayer);
             previewPlayerView.post(new LayoutUpdater(this, 1));
             findViewById(R.id.play_full_screen_btn).setOnClickListener(new ControlClickListener(this, 1));
@@ -166,11 +155,11 @@ public class MainActivity extends CompatActivity {
 
         loadChannels();
 
-        JsonFetchRequest versionCheckRequest = new JsonFetchRequest("https://updates.example/version_check.php", null,
+        JsonObjectRequest versionCheckRequest = new JsonObjectRequest("https://updates.example/version_check.php", null,
                 new ChannelsResponseHandler(this, 2),
-                new ErrorHandler(3), 0);
+                new ErrorHandler(3));
 
-        requestQueue.enqueue(versionCheckRequest);
+        requestQueue.add(versionCheckRequest);
     }
 
     @Override
@@ -178,7 +167,7 @@ public class MainActivity extends CompatActivity {
         super.onStop();
         if (!isTv) {
             // From API 24, playback pauses at stop instead of pause; see onPause.
-            if (previewPlayer != null && Platform.sdkInt >= 24) previewPlayer.pause();
+            if (previewPlayer != null && Util.SDK_INT >= 24) previewPlayer.pause();
         }
         cancelPendingRetry();
     }
@@ -189,7 +178,7 @@ public class MainActivity extends CompatActivity {
         if (!isTv) {
             // Below API 24, playback pauses here, since the activity is normally no longer visible
             // once paused.
-            if (previewPlayer != null && Platform.sdkInt < 24) previewPlayer.pause();
+            if (previewPlayer != null && Util.SDK_INT < 24) previewPlayer.pause();
         }
         cancelPendingRetry();
     }
@@ -201,9 +190,7 @@ public class MainActivity extends CompatActivity {
             // Playback resumes only after a preview was chosen, and the channel job for that
             // channel is queued again.
             if (previewPlayer != null && selectedChannel != null) {
-                previewPlayer.verifyThread();
-                int playbackState = previewPlayer.focusManager.updateFocus(previewPlayer.getPlayWhenReady(), true);
-                previewPlayer.updatePlayWhenReady(playbackState, playbackState != 1 ? 2 : 1, true);
+                previewPlayer.play();
 
                 String channelId = selectedChannel.id;
                 cancelPendingRetry();
@@ -229,31 +216,28 @@ public class MainActivity extends CompatActivity {
         // Avoids attaching a dialog to a window that is going away.
         if (isFinishing()) return;
 
-        DialogBuilder builder = new DialogBuilder(this)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(title);
 
-        DialogParams params = builder.params;
-        params.message = message;
+        builder.setMessage(message);
         OpenUrlClickListener updateListener = new OpenUrlClickListener(this, url, musthave);
-        params.positiveText = "Update Now";
-        params.positiveListener = updateListener;
-        params.iconId = android.R.drawable.ic_dialog_info;
+        builder.setPositiveButton("Update Now", updateListener);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
 
         if (!musthave) {
             DismissClickListener laterListener = new DismissClickListener(1);
-            params.negativeText = "Later";
-            params.negativeListener = laterListener;
+            builder.setNegativeButton("Later", laterListener);
         }
 
         // A must-have update has no Later button and cannot be dismissed with back or an outside
         // tap.
-        params.cancelable = !musthave;
+        builder.setCancelable(!musthave);
         builder.create().show();
     }
 
     public final void applyFilters() {
         filteredChannels.clear();
-        for (Channel channel : allChannels) {
+        for (Channel channel : channels) {
             // The category must match exactly, including case, and "All" turns the check off. The
             // search is a case-insensitive substring of the title, and a null or empty query
             // matches every channel.
@@ -262,11 +246,11 @@ public class MainActivity extends CompatActivity {
             filteredChannels.add(channel);
         }
         Collections.sort(filteredChannels, new ChannelComparator(this, 1));
-        if (channelAdapter != null) channelAdapter.observers.notifyChanged();
+        if (channelAdapter != null) channelAdapter.notifyDataSetChanged();
 
         // The empty state appears only when channels exist but none match. With no channels at
         // all, the grid is shown instead.
-        boolean isEmpty = filteredChannels.isEmpty() && !allChannels.isEmpty();
+        boolean isEmpty = filteredChannels.isEmpty() && !channels.isEmpty();
         emptyStateView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         channelGrid.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
@@ -278,10 +262,10 @@ public class MainActivity extends CompatActivity {
         swipeRefresh.setRefreshing(false);
         // The channel list URL comes Base64-encoded from the native library
         String API_URL = new String(Base64.decode(getAPIKey(), 0));
-        BaseRequest request = new JsonFetchRequest(API_URL, null, new ChannelsResponseHandler(this, 0), new ChannelsResponseHandler(this, 1), 1);
+        Request request = new JsonArrayRequest(API_URL, new ChannelsResponseHandler(this, 0), new ChannelsResponseHandler(this, 1));
 
-        request.retryPolicy = new TimeoutPolicy(10000);
-        requestQueue.enqueue(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(request);
     }
 
     public final void showPreview(Channel channel, int index) {
@@ -298,13 +282,11 @@ public class MainActivity extends CompatActivity {
         // the callback first keeps only one hide pending.
         mainHandler.postDelayed(hidePreviewTask, 4000);
 
-        HttpSourceFactory dataSourceFactory = new HttpSourceFactory();
-        StreamSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(PlaybackItem.fromUrl(channel.streamUrl));
-        previewPlayer.setSource(mediaSource);
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+        HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(channel.stream));
+        previewPlayer.setMediaSource(mediaSource);
         previewPlayer.prepare();
-        previewPlayer.verifyThread();
-        int playbackState = previewPlayer.focusManager.updateFocus(previewPlayer.getPlayWhenReady(), true);
-        previewPlayer.updatePlayWhenReady(playbackState, playbackState != 1 ? 2 : 1, true);
+        previewPlayer.play();
 
         String channelId = channel.id;
         // Cancelling before posting keeps only one channel job queued.

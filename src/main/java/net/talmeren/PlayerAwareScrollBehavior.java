@@ -74,7 +74,7 @@ public class PlayerAwareScrollBehavior extends ChildBehavior {
         int remaining = View.MeasureSpec.getSize(heightMeasureSpec) - offsetTop;
         int adjustedHeightSpec = View.MeasureSpec.makeMeasureSpec(
                 Math.max(0, remaining), View.MeasureSpec.EXACTLY);
-        parent.r(child, widthMeasureSpec, widthUsed, adjustedHeightSpec);
+        parent.onMeasureChild(child, widthMeasureSpec, widthUsed, adjustedHeightSpec, 0);
         return true;
     }
 

@@ -1,0 +1,6 @@
+/* Stand-in for a library internal (private, or under a shrunk name with no public match) that
+ * only ObjectWrapper's unused members name, so that their lines compile; no job runs it. */
+package A0;
+
+public class A_2 {
+}

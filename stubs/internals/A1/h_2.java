@@ -1,0 +1,11 @@
+/* Stand-in for a library internal (private, or under a shrunk name with no public match) that
+ * only ObjectWrapper's unused members name, so that their lines compile; no job runs it. */
+package A1;
+
+public class h_2 {
+    public h_2(int value) {
+    }
+
+    public void a(int sessionId) {
+    }
+}

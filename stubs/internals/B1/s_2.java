@@ -1,0 +1,9 @@
+/* Stand-in for a library internal (private, or under a shrunk name with no public match) that
+ * only ObjectWrapper's unused members name, so that their lines compile; no job runs it. */
+package B1;
+
+import android.view.Display;
+
+public interface s_2 {
+    void d(Display display);
+}
