@@ -1,3 +1,4 @@
+/* Stand-in for the channel list server (the list, the logos and the stream playlists). */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,9 +13,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the channel list server (the list, the logos and the stream playlists): serves
- * the files of one folder on 127.0.0.1 and prints each request it serves. The port comes from the
- * setting `server.port` (0 picks a free one).
+ * Serves the files of one folder on 127.0.0.1 and prints each request it serves. The port comes
+ * from the caller's setting (0 picks a free one).
  */
 public final class ChannelServer {
     public final File folder;

@@ -29,14 +29,13 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import java.util.ArrayList;
 
 import jobs.ChannelJob;
-
 
 /**
  * Full-screen player that steps through the channel list passed in the intent, playing one channel

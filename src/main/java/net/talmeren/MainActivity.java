@@ -38,9 +38,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;

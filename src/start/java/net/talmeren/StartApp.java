@@ -39,6 +39,9 @@ public class StartApp {
         ChannelServer server = new ChannelServer(folder, Integer.getInteger("server.port", 8765));
         String address = server.url(System.getProperty("channels.file", "channels.json"));
         System.setProperty("keys.api", Base64.getEncoder().encodeToString(address.getBytes()));
+        // -Dserver.stopped=true starts the app with the server already stopped.
+        boolean stopped = Boolean.getBoolean("server.stopped");
+        if (stopped) server.stop();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The list, the logos and the preview's playlist arrive on other threads: let them land.
         for (int i = 0; i < 50; i++) {
@@ -68,6 +71,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
-        server.stop();
+        if (!stopped) server.stop();
     }
 }

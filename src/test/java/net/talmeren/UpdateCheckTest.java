@@ -18,6 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.ChannelsResponseHandler;
 
+import com.android.volley.NoConnectionError;
+
+import listeners.ErrorHandler;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,11 +74,12 @@ public class UpdateCheckTest extends AppFixture {
     }
 
     @Test
-    public void oldVersionOrBadAnswerShowsNothing() throws Exception {
+    public void oldVersionBadAnswerOrFailedCheckShowsNothing() throws Exception {
         MainActivity activity = checked(answer(8, false));
         Dialog before = ShadowDialog.getLatestDialog();
         new ChannelsResponseHandler(activity, 2).onResponse(new JSONObject("{\"latestVersionCode\":12}"));
         new ChannelsResponseHandler(activity, 2).onResponse(new JSONObject(answer(12, false).replace("12", "\"twelve\"")));
+        new ErrorHandler(3).onErrorResponse(new NoConnectionError());
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
