@@ -2,7 +2,6 @@ package app.ui;
 
 import A0.A_2;
 import A0.D_2;
-import com.bumptech.glide.util.LruCache;
 import A0.t_2;
 import A0.u_2;
 
@@ -10,11 +9,7 @@ import A1.F_2;
 
 import B1.s_2;
 
-import androidx.core.view.inputmethod.InputContentInfoCompat;
-
 import M.Q_2;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 
 import N.m_2;
 
@@ -38,7 +33,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.r_2;
 
 import com.android.volley.RequestQueue;
@@ -48,6 +46,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.LruCache;
 import com.google.android.exoplayer2.util.Util;
 
 import internals.AppBarLayoutInternals;

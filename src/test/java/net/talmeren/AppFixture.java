@@ -45,7 +45,7 @@ public abstract class AppFixture {
         if (ObjectWrapper.instance != null) ((RequestQueue) ObjectWrapper.instance.target).stop();
     }
 
-    /** One channel entry whose logo and stream the server holds. */
+    /** One channel entry whose logo and stream addresses point at the server. */
     public String entry(String id, String title, String category, boolean isDefault) {
         return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"category\":\"" + category + "\",\"logo\":\""
                 + server.url(id + ".png") + "\",\"stream\":\"" + server.url(id + ".m3u8") + "\",\"is_default\":\""
