@@ -12,7 +12,7 @@ if [ "$1" = test ]; then
         [ -d "$t/aar-x/$name" ] && continue
         mkdir -p "$t/aar-x/$name" && unzip -qo "$aar" -d "$t/aar-x/$name"
         for jar in "$t/aar-x/$name"/classes.jar "$t/aar-x/$name"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -d $t/test-classes -x "META-INF/*" 2>/dev/null || true
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d $t/test-classes -x "META-INF/*" || [ $? -eq 11 ]; fi
         done
     done
     mkdir -p $t/test-classes/com/android/tools $t/assets
@@ -31,7 +31,7 @@ for aar in $(find $t/aar -name '*.aar' | sort); do
     dir=$t/aar-x/$name
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes -x "META-INF/*" 2>/dev/null || true
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d $t/classes -x "META-INF/*" || [ $? -eq 11 ]; fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ]; then
         # aapt v1 rejects some newer resource forms: rewrite the unpacked copies.
