@@ -34,10 +34,12 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
             // No app can open the URL; fall back to the store page
             StringBuilder storeUrl = new StringBuilder("https://play.google.com/store/apps/details?id=");
             // When no app can handle the URL, the store page for this app's own package name is
-            // opened instead.
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl.append(mainActivity.getPackageName()).toString())));
+            // opened instead; when nothing can open that either, the dialog still closes.
+            try {
+                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl.append(mainActivity.getPackageName()).toString())));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
-        // Dismissal and finishing run only after a launch returns without throwing.
         dialogInterface.dismiss();
         if (this.finishActivity) {
             mainActivity.finish();

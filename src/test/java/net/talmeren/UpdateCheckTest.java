@@ -93,4 +93,15 @@ public class UpdateCheckTest extends AppFixture {
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
+
+    @Test
+    public void withNothingToOpenEvenTheStorePageTheForcedDialogStillCloses() throws Exception {
+        MainActivity activity = checked(answer(10, true));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
 }
