@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,8 +84,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.activity).inflate(2131558459, viewGroup, false);
         ChannelViewHolder channelViewHolder = new ChannelViewHolder(inflate);
-        channelViewHolder.logoView = (ImageView) inflate.findViewById(2131362087);
-        channelViewHolder.titleView = (TextView) inflate.findViewById(2131362350);
+        channelViewHolder.logoView = inflate.findViewById(2131362087);
+        channelViewHolder.titleView = inflate.findViewById(2131362350);
         // The layout's root view must be a MaterialCardView, or this cast throws.
         channelViewHolder.cardView = (MaterialCardView) inflate;
         return channelViewHolder;

@@ -23,7 +23,6 @@ public final class ChannelSwitchClickListener implements View.OnClickListener {
         DetailActivity detailActivity = this.activity;
         switch (mode) {
             case 0:
-                int unusedNext = DetailActivity.DEFAULT_INDEX;
                 // From the last channel the index wraps to 0. With an empty list the test fails,
                 // so the index is set to 0.
                 if (detailActivity.currentIndex < detailActivity.channels.size() - 1) {
@@ -34,7 +33,6 @@ public final class ChannelSwitchClickListener implements View.OnClickListener {
                 detailActivity.playChannel(detailActivity.currentIndex);
                 return;
             default:
-                int unusedPrevious = DetailActivity.DEFAULT_INDEX;
                 int index = detailActivity.currentIndex;
                 // From index 0 the index wraps to the last channel. With an empty list this sets
                 // it to -1.

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.util.AttributeSet;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
@@ -100,7 +99,7 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
                 Iterator categoryIterator = sortedCategories.iterator();
                 while (categoryIterator.hasNext()) {
                     String name = (String) categoryIterator.next();
-                    Chip chip = new Chip(mainActivity, (AttributeSet) null);
+                    Chip chip = new Chip(mainActivity, null);
                     chip.setText(name);
                     chip.setCheckable(true);
                     chip.setClickable(true);
@@ -123,8 +122,8 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
                     // is none.
                     while (true) {
                         if (position < mainActivity.channels.size()) {
-                            if (((Channel) mainActivity.channels.get(position)).isDefault) {
-                                defaultChannel = (Channel) mainActivity.channels.get(position);
+                            if (mainActivity.channels.get(position).isDefault) {
+                                defaultChannel = mainActivity.channels.get(position);
                                 break;
                             }
                             position++;
@@ -167,7 +166,6 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
                 // Update check. A missing or mistyped field throws and ends the check silently,
                 // with no dialog.
                 JSONObject json = (JSONObject) obj;
-                int sortMode = MainActivity.DEFAULT_SORT_MODE;
                 try {
                     int versionCode = json.getInt("latestVersionCode");
                     String versionName = json.getString("latestVersionName");
@@ -192,11 +190,10 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
      */
     @Override
     public void onCheckedChanged(ChipGroup group, List arrayList) {
-        int sortMode = MainActivity.DEFAULT_SORT_MODE;
         if (!arrayList.isEmpty()) {
             int intValue = ((Integer) arrayList.get(0)).intValue();
             MainActivity mainActivity = this.activity;
-            Chip chip = (Chip) mainActivity.findViewById(intValue);
+            Chip chip = mainActivity.findViewById(intValue);
             if (chip != null) {
                 mainActivity.selectedCategory = chip.getText().toString();
                 mainActivity.applyFilters();
@@ -217,7 +214,6 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        int sortMode = MainActivity.DEFAULT_SORT_MODE;
         MainActivity mainActivity = this.activity;
         mainActivity.setLoading(false);
         // Subclass checks run in order and the first match picks the message. Unmatched types get
@@ -225,7 +221,7 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
         String message = error instanceof NetworkError ? "Network unreachable. Please check your internet connection." : error instanceof ServerError ? "Server error. Please try again later." : error instanceof TimeoutError ? "Connection timed out. Please check your internet connection." : error instanceof ParseError ? "Error parsing data from the server." : "Failed to load data. Please check your connection.";
         // A dialog is not shown on a finishing activity, which has no window left to attach it to.
         if (!mainActivity.isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity).setTitle((CharSequence) "Network Error");
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity).setTitle("Network Error");
             builder.setMessage(message);
             AlertDialog.Builder positiveButton = builder.setPositiveButton(17039370, new DismissClickListener(0));
             positiveButton.setIcon(17301543);

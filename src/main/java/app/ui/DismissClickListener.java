@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import net.talmeren.MainActivity;
-
 /**
  * Dialog button that only dismisses its dialog. Both modes behave the same.
  */
@@ -18,11 +16,9 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                int unusedFirst = MainActivity.DEFAULT_SORT_MODE;
                 dialogInterface.dismiss();
                 return;
             default:
-                int unusedSecond = MainActivity.DEFAULT_SORT_MODE;
                 dialogInterface.dismiss();
                 return;
         }

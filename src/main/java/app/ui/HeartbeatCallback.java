@@ -5,9 +5,6 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import net.talmeren.DetailActivity;
-import net.talmeren.MainActivity;
-
 /**
  * Heartbeat result callback that only logs. The channel id is kept solely for the log text.
  */
@@ -28,14 +25,11 @@ public final class HeartbeatCallback implements Response.Listener, Response.Erro
     public void onResponse(Object obj) {
         int mode = this.mode;
         String str = this.channelId;
-        String response = (String) obj;
         switch (mode) {
             case 0:
-                int detailIndex = DetailActivity.DEFAULT_INDEX;
                 Log.d("DetailActivity", "Heartbeat sent for channel: " + str);
                 return;
             default:
-                int sortMode = MainActivity.DEFAULT_SORT_MODE;
                 Log.d("MainActivity", "Heartbeat sent for channel: " + str);
                 return;
         }
@@ -50,11 +44,9 @@ public final class HeartbeatCallback implements Response.Listener, Response.Erro
         String str = this.channelId;
         switch (mode) {
             case 1:
-                int detailIndex = DetailActivity.DEFAULT_INDEX;
                 Log.w("DetailActivity", "Heartbeat failed for channel: " + str);
                 return;
             default:
-                int sortMode = MainActivity.DEFAULT_SORT_MODE;
                 Log.w("MainActivity", "Heartbeat failed for channel: " + str);
                 return;
         }

@@ -9,8 +9,6 @@ import A1.F_2;
 
 import B1.s_2;
 
-import M.Q_2;
-
 import N.m_2;
 
 import T0.O_2;
@@ -58,7 +56,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Behaviour depends on mode and on the runtime type of target. Each method casts target, so
@@ -103,7 +100,7 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
     public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
         ArrayPool arrayPool = (ArrayPool) this.target;
-        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
+        byte[] buffer = arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         OutputStream outputStream = null;
         boolean success = false;
         try {
@@ -169,7 +166,6 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
         if (!behavior.s(view)) {
             return false;
         }
-        WeakHashMap weakHashMap = Q_2.a;
         boolean isRtl = false;
         if (view.getLayoutDirection() == 1) {
             isRtl = true;
@@ -281,7 +277,7 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
      * dir and an HttpURLConnection network, started. Requires the static context to be set.
      */
     public RequestQueue createLoader() {
-        if (((RequestQueue) this.target) == null) {
+        if (this.target == null) {
             Context applicationContext = context.getApplicationContext();
             HurlStack miAssetPathFetcher = new HurlStack();
             BasicNetwork imageLoader = new BasicNetwork(miAssetPathFetcher);
@@ -403,7 +399,6 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayoutInternals appBarLayout = (AppBarLayoutInternals) this.target;
-        WeakHashMap weakHashMap = Q_2.a;
         WindowInsetsCompat withOptionalInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
         if (!Objects.equals(appBarLayout.p, withOptionalInsets)) {
             appBarLayout.p = withOptionalInsets;
@@ -463,7 +458,7 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
 
     public ObjectWrapper(ContentInfo contentInfo) {
         this.mode = 12;
-        this.target = (ContentInfo) contentInfo;
+        this.target = contentInfo;
     }
 
     /**

@@ -25,9 +25,7 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         String str = this.url;
-        int sortMode = MainActivity.DEFAULT_SORT_MODE;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         try {
             mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
         } catch (ActivityNotFoundException unused) {

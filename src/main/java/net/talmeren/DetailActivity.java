@@ -118,7 +118,7 @@ public class DetailActivity extends AppCompatActivity {
                 RequestManager requestManager = Glide.with(this);
                 RequestBuilder<Drawable> logoRequest = requestManager.as(Drawable.class)
                         .load(channel.logo);
-                ((RequestBuilder<Drawable>) logoRequest.fitCenter())
+                logoRequest.fitCenter()
                         .into(logoView);
 
                 showControls();

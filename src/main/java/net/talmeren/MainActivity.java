@@ -85,7 +85,6 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<Channel> channels, filteredChannels;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final LayoutUpdater hidePreviewTask = new LayoutUpdater(this, 0);
-    public static final int DEFAULT_SORT_MODE = 0;
     public final Handler retryHandler = new Handler(Looper.getMainLooper());
     public ChannelJob pendingRetryTask;
 
