@@ -25,6 +25,7 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 
 import net.talmeren.MainActivity;
+import net.talmeren.R;
 
 /**
  * Adapter over the channel list. The list is held by reference, not copied, so later changes to it
@@ -82,10 +83,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.activity).inflate(2131558459, viewGroup, false);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_channel, viewGroup, false);
         ChannelViewHolder channelViewHolder = new ChannelViewHolder(inflate);
-        channelViewHolder.logoView = inflate.findViewById(2131362087);
-        channelViewHolder.titleView = inflate.findViewById(2131362350);
+        channelViewHolder.logoView = inflate.findViewById(R.id.channel_logo);
+        channelViewHolder.titleView = inflate.findViewById(R.id.channel_title);
         // The layout's root view must be a MaterialCardView, or this cast throws.
         channelViewHolder.cardView = (MaterialCardView) inflate;
         return channelViewHolder;

@@ -23,6 +23,7 @@ import java.util.List;
 
 import net.talmeren.DetailActivity;
 import net.talmeren.MainActivity;
+import net.talmeren.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,11 +104,11 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
                     chip.setText(name);
                     chip.setCheckable(true);
                     chip.setClickable(true);
-                    chip.setChipBackgroundColorResource(2131099701);
-                    chip.setTextColor(mainActivity.getResources().getColorStateList(2131099704, mainActivity.getTheme()));
+                    chip.setChipBackgroundColorResource(R.color.chip_background);
+                    chip.setTextColor(mainActivity.getResources().getColorStateList(R.color.chip_text, mainActivity.getTheme()));
                     chip.setCheckedIconVisible(false);
                     chip.setChipStrokeWidth(0.0f);
-                    chip.setChipCornerRadius(mainActivity.getResources().getDimension(2131165269));
+                    chip.setChipCornerRadius(mainActivity.getResources().getDimension(R.dimen.chip_corner_radius));
                     mainActivity.chipGroup.addView(chip);
                 }
                 // Filtering runs only after the channel list and the chips are both rebuilt.
@@ -223,8 +224,8 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
         if (!mainActivity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity).setTitle("Network Error");
             builder.setMessage(message);
-            AlertDialog.Builder positiveButton = builder.setPositiveButton(17039370, new DismissClickListener(0));
-            positiveButton.setIcon(17301543);
+            AlertDialog.Builder positiveButton = builder.setPositiveButton(android.R.string.ok, new DismissClickListener(0));
+            positiveButton.setIcon(android.R.drawable.ic_dialog_alert);
             positiveButton.create().show();
         }
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import net.talmeren.DetailActivity;
 import net.talmeren.MainActivity;
+import net.talmeren.R;
 
 /**
  * Mode 0 toggles the sort direction. Any other mode opens the previewed channel full screen.
@@ -32,7 +33,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 mainActivity.sortAscending = !wasAscending;
                 // The icon is chosen from the new direction, which is the negation of the old
                 // value.
-                mainActivity.filterButton.setImageResource(!wasAscending ? 2131230970 : 2131230971);
+                mainActivity.filterButton.setImageResource(!wasAscending ? R.drawable.ic_sort_ascending : R.drawable.ic_sort_descending);
                 mainActivity.applyFilters();
                 return;
             default:

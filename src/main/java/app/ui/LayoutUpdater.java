@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import net.talmeren.MainActivity;
@@ -21,8 +22,8 @@ public final class LayoutUpdater implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                // 8 is View.GONE, so the title also gives up its layout space.
-                this.activity.previewTitle.setVisibility(8);
+                // Gone rather than invisible, so the title also gives up its layout space.
+                this.activity.previewTitle.setVisibility(View.GONE);
                 return;
             default:
                 MainActivity mainActivity = this.activity;

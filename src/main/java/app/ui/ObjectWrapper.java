@@ -117,9 +117,8 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
             outputStream.close();
             success = true;
         } catch (IOException e) {
-            // 3 is Log.DEBUG, so failures are logged only when debug logging is enabled for the
-            // tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            // Failures are logged only when debug logging is enabled for the tag.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
         } catch (Throwable th) {
@@ -167,7 +166,7 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
             return false;
         }
         boolean isRtl = false;
-        if (view.getLayoutDirection() == 1) {
+        if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             isRtl = true;
         }
         int swipeDirection = behavior.d;
