@@ -34,13 +34,13 @@ public final class ChannelJob implements Runnable {
         int callbackMode;
         if (mode == 9) {
             DetailActivity detailActivity = (DetailActivity) activity;
-            queue = detailActivity.loader;
+            queue = detailActivity.requestQueue;
             handler = detailActivity.mainHandler;
             callbackMode = 0;
         } else {
             MainActivity mainActivity = (MainActivity) activity;
             queue = mainActivity.requestQueue;
-            handler = mainActivity.retryHandler;
+            handler = mainActivity.heartbeatHandler;
             callbackMode = 2;
         }
         queue.add(new StringRequest(url, new HeartbeatCallback(channelId, callbackMode),

@@ -36,10 +36,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public final MainActivity activity;
     public final ChannelsResponseHandler owner;
 
-    public ChannelAdapter(MainActivity mainActivity, ArrayList arrayList, ChannelsResponseHandler channelsResponseHandler) {
+    public ChannelAdapter(MainActivity mainActivity, ArrayList channels, ChannelsResponseHandler owner) {
         this.activity = mainActivity;
-        this.channels = arrayList;
-        this.owner = channelsResponseHandler;
+        this.channels = channels;
+        this.owner = owner;
     }
 
     /**
@@ -83,12 +83,12 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_channel, viewGroup, false);
-        ChannelViewHolder channelViewHolder = new ChannelViewHolder(inflate);
-        channelViewHolder.logoView = inflate.findViewById(R.id.channel_logo);
-        channelViewHolder.titleView = inflate.findViewById(R.id.channel_title);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_channel, viewGroup, false);
+        ChannelViewHolder channelViewHolder = new ChannelViewHolder(view);
+        channelViewHolder.logoView = view.findViewById(R.id.channel_logo);
+        channelViewHolder.titleView = view.findViewById(R.id.channel_title);
         // The layout's root view must be a MaterialCardView, or this cast throws.
-        channelViewHolder.cardView = (MaterialCardView) inflate;
+        channelViewHolder.cardView = (MaterialCardView) view;
         return channelViewHolder;
     }
 }

@@ -90,9 +90,9 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
                     }
                 }
                 // The first chip is kept; the category chips after it are rebuilt
-                for (int childCount = mainActivity.chipGroup.getChildCount() - 1; childCount > 0; childCount--) {
+                for (int index = mainActivity.chipGroup.getChildCount() - 1; index > 0; index--) {
                     // Removing from the end keeps the lower indexes valid while the loop runs.
-                    mainActivity.chipGroup.removeViewAt(childCount);
+                    mainActivity.chipGroup.removeViewAt(index);
                 }
                 ArrayList sortedCategories = new ArrayList(categories);
                 // Natural String order is case-sensitive, so "Zeta" sorts before "alpha".
@@ -190,11 +190,11 @@ public final class ChannelsResponseHandler implements Response.Listener, Respons
      * matching view, leaves selectedCategory unchanged.
      */
     @Override
-    public void onCheckedChanged(ChipGroup group, List arrayList) {
-        if (!arrayList.isEmpty()) {
-            int intValue = ((Integer) arrayList.get(0)).intValue();
+    public void onCheckedChanged(ChipGroup group, List checkedIds) {
+        if (!checkedIds.isEmpty()) {
+            int checkedId = ((Integer) checkedIds.get(0)).intValue();
             MainActivity mainActivity = this.activity;
-            Chip chip = mainActivity.findViewById(intValue);
+            Chip chip = mainActivity.findViewById(checkedId);
             if (chip != null) {
                 mainActivity.selectedCategory = chip.getText().toString();
                 mainActivity.applyFilters();

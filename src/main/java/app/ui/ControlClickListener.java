@@ -33,7 +33,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 mainActivity.sortAscending = !wasAscending;
                 // The icon is chosen from the new direction, which is the negation of the old
                 // value.
-                mainActivity.filterButton.setImageResource(!wasAscending ? R.drawable.ic_sort_ascending : R.drawable.ic_sort_descending);
+                mainActivity.sortButton.setImageResource(!wasAscending ? R.drawable.ic_sort_ascending : R.drawable.ic_sort_descending);
                 mainActivity.applyFilters();
                 return;
             default:

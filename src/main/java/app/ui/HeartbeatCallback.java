@@ -12,9 +12,9 @@ public final class HeartbeatCallback implements Response.Listener, Response.Erro
     public final int mode;
     public final String channelId;
 
-    public HeartbeatCallback(String str, int mode) {
+    public HeartbeatCallback(String channelId, int mode) {
         this.mode = mode;
-        this.channelId = str;
+        this.channelId = channelId;
     }
 
     /**
@@ -24,13 +24,13 @@ public final class HeartbeatCallback implements Response.Listener, Response.Erro
     @Override
     public void onResponse(Object obj) {
         int mode = this.mode;
-        String str = this.channelId;
+        String channelId = this.channelId;
         switch (mode) {
             case 0:
-                Log.d("DetailActivity", "Heartbeat sent for channel: " + str);
+                Log.d("DetailActivity", "Heartbeat sent for channel: " + channelId);
                 return;
             default:
-                Log.d("MainActivity", "Heartbeat sent for channel: " + str);
+                Log.d("MainActivity", "Heartbeat sent for channel: " + channelId);
                 return;
         }
     }
@@ -41,13 +41,13 @@ public final class HeartbeatCallback implements Response.Listener, Response.Erro
     @Override
     public void onErrorResponse(VolleyError error) {
         int mode = this.mode;
-        String str = this.channelId;
+        String channelId = this.channelId;
         switch (mode) {
             case 1:
-                Log.w("DetailActivity", "Heartbeat failed for channel: " + str);
+                Log.w("DetailActivity", "Heartbeat failed for channel: " + channelId);
                 return;
             default:
-                Log.w("MainActivity", "Heartbeat failed for channel: " + str);
+                Log.w("MainActivity", "Heartbeat failed for channel: " + channelId);
                 return;
         }
     }

@@ -76,9 +76,9 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
     public static synchronized ObjectWrapper getInstance(AppCompatActivity activity) {
         if (instance == null) {
             ObjectWrapper wrapper = new ObjectWrapper(0, false);
-            // context must be set before createLoader, because createLoader reads it.
+            // context must be set before getRequestQueue, because getRequestQueue reads it.
             context = activity;
-            wrapper.target = wrapper.createLoader();
+            wrapper.target = wrapper.getRequestQueue();
             instance = wrapper;
         }
         return instance;
@@ -275,17 +275,16 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
      * Built once and cached in target: the app's one request queue, with a disk cache in the cache
      * dir and an HttpURLConnection network, started. Requires the static context to be set.
      */
-    public RequestQueue createLoader() {
+    public RequestQueue getRequestQueue() {
         if (this.target == null) {
             Context applicationContext = context.getApplicationContext();
-            HurlStack miAssetPathFetcher = new HurlStack();
-            BasicNetwork imageLoader = new BasicNetwork(miAssetPathFetcher);
-            Context applicationContext2 = applicationContext.getApplicationContext();
-            File diskCache = new File(applicationContext2.getCacheDir(), "volley");
-            DiskBasedCache diskLoader = new DiskBasedCache(diskCache);
-            RequestQueue fetchQueue = new RequestQueue(diskLoader, imageLoader);
-            fetchQueue.start();
-            this.target = fetchQueue;
+            HurlStack stack = new HurlStack();
+            BasicNetwork network = new BasicNetwork(stack);
+            File cacheDir = new File(applicationContext.getCacheDir(), "volley");
+            DiskBasedCache cache = new DiskBasedCache(cacheDir);
+            RequestQueue queue = new RequestQueue(cache, network);
+            queue.start();
+            this.target = queue;
         }
         return (RequestQueue) this.target;
     }

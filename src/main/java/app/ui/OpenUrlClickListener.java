@@ -16,18 +16,18 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
     public final String url;
     public final boolean finishActivity;
 
-    public OpenUrlClickListener(MainActivity mainActivity, String str, boolean finishActivity) {
+    public OpenUrlClickListener(MainActivity mainActivity, String url, boolean finishActivity) {
         this.activity = mainActivity;
-        this.url = str;
+        this.url = url;
         this.finishActivity = finishActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        String str = this.url;
+        String url = this.url;
         MainActivity mainActivity = this.activity;
         try {
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (ActivityNotFoundException unused) {
             // No app can open the URL; fall back to the store page
             StringBuilder storeUrl = new StringBuilder("https://play.google.com/store/apps/details?id=");

@@ -51,10 +51,10 @@ public class DetailActivity extends AppCompatActivity {
     public ImageView logoView;
     public TextView titleView;
     public final Handler hideHandler = new Handler();
-    public RequestQueue loader;
-    public float playbackSpeed = 1.0f;
+    public RequestQueue requestQueue;
+    public float volume = 1.0f;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public ChannelJob pendingLoadTask;
+    public ChannelJob heartbeatTask;
     public ActivityAction hideControlsTask;
     public static final int DEFAULT_INDEX = 0;
 
@@ -78,7 +78,7 @@ public class DetailActivity extends AppCompatActivity {
         titleView = findViewById(R.id.channel_title);
 
         // Get the request queue from ObjectWrapper
-        loader = ObjectWrapper.getInstance(this).createLoader();
+        requestQueue = ObjectWrapper.getInstance(this).getRequestQueue();
 
         // If the device is landscape set player to full screen
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -131,10 +131,10 @@ public class DetailActivity extends AppCompatActivity {
                 player.prepare();
                 player.play();
 
-                // Cancel any previous pending load and start a new one
-                cancelPendingLoad();
-                pendingLoadTask = new ChannelJob(this, channel.id, 9, false);
-                mainHandler.post(pendingLoadTask);
+                // Cancel any previous heartbeat and start a new one
+                cancelHeartbeat();
+                heartbeatTask = new ChannelJob(this, channel.id, 9, false);
+                mainHandler.post(heartbeatTask);
             } else {
                 Toast.makeText(this, "Stream URL is missing", Toast.LENGTH_SHORT).show();
             }
@@ -162,11 +162,11 @@ public class DetailActivity extends AppCompatActivity {
         }
     }
 
-    // Cancel the pending channel task
-    public final void cancelPendingLoad() {
-        if (pendingLoadTask != null) {
-            mainHandler.removeCallbacks(pendingLoadTask);
-            pendingLoadTask = null;
+    // Cancel the pending heartbeat
+    public final void cancelHeartbeat() {
+        if (heartbeatTask != null) {
+            mainHandler.removeCallbacks(heartbeatTask);
+            heartbeatTask = null;
         }
     }
 
@@ -174,21 +174,21 @@ public class DetailActivity extends AppCompatActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                // playbackSpeed is the value passed to setVolume. It moves in 0.1 steps and is
-                // clamped to 0..1, because float steps need not land exactly on either end.
-                if (playbackSpeed > 0.0f) {
-                    playbackSpeed -= 0.1f;
-                    playbackSpeed = (playbackSpeed < 0.0f) ? 0.0f : playbackSpeed;
-                    player.setVolume(playbackSpeed);
+                // The volume moves in 0.1 steps and is clamped to 0..1, because float steps need
+                // not land exactly on either end.
+                if (volume > 0.0f) {
+                    volume -= 0.1f;
+                    volume = (volume < 0.0f) ? 0.0f : volume;
+                    player.setVolume(volume);
                 }
                 // The key is consumed even at the limit, so it never falls through to default
                 // handling.
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
-                if (playbackSpeed < 1.0f) {
-                    playbackSpeed += 0.1f;
-                    playbackSpeed = (playbackSpeed > 1.0f) ? 1.0f : playbackSpeed;
-                    player.setVolume(playbackSpeed);
+                if (volume < 1.0f) {
+                    volume += 0.1f;
+                    volume = (volume > 1.0f) ? 1.0f : volume;
+                    player.setVolume(volume);
                     return true;
                 }
                 return true;
@@ -228,7 +228,7 @@ public class DetailActivity extends AppCompatActivity {
                 player.pause();
             }
         }
-        cancelPendingLoad();
+        cancelHeartbeat();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class DetailActivity extends AppCompatActivity {
                 player.pause();
             }
         }
-        cancelPendingLoad();
+        cancelHeartbeat();
     }
 
     // Release the player when the activity is destroyed
@@ -251,7 +251,7 @@ public class DetailActivity extends AppCompatActivity {
         }
         // Pending callbacks are removed before release, so no queued task runs against this
         // destroyed activity.
-        cancelPendingLoad();
+        cancelHeartbeat();
         if (player != null) {
             player.release();
             // Nulling the player makes the null checks in the pause paths skip it.

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.WindowCompat;
-import androidx.fragment.app.S_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,6 +27,7 @@ import app.ui.ControlClickListener;
 import app.ui.DismissClickListener;
 import app.ui.LayoutUpdater;
 import app.ui.ObjectWrapper;
+import app.ui.SearchQueryListener;
 import app.ui.OpenUrlClickListener;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
     public RecyclerView channelGrid;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
-    public ImageButton filterButton;
+    public ImageButton sortButton;
     public ChipGroup chipGroup;
     public SearchView searchView;
 
@@ -85,8 +85,8 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<Channel> channels, filteredChannels;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final LayoutUpdater hidePreviewTask = new LayoutUpdater(this, 0);
-    public final Handler retryHandler = new Handler(Looper.getMainLooper());
-    public ChannelJob pendingRetryTask;
+    public final Handler heartbeatHandler = new Handler(Looper.getMainLooper());
+    public ChannelJob heartbeatTask;
 
     public String searchQuery = "";
     public String selectedCategory = "All";
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.swipe_refresh);
         progressBar = findViewById(R.id.loading_progress);
         emptyStateView = findViewById(R.id.empty_state_layout);
-        filterButton = findViewById(R.id.filter_button);
+        sortButton = findViewById(R.id.filter_button);
         chipGroup = findViewById(R.id.category_bar);
         playerContainer = findViewById(R.id.player_card); // This is the FrameLayout card
         previewPlayerView = findViewById(R.id.preview_player_view);
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
         int columns = Math.max(isTv ? 4 : 3, Math.round(widthDp / 130));
         channelGrid.setLayoutManager(new GridLayoutManager(this, columns));
 
-        requestQueue = ObjectWrapper.getInstance(this).createLoader();
+        requestQueue = ObjectWrapper.getInstance(this).getRequestQueue();
         channels = new ArrayList<>();
         filteredChannels = new ArrayList<>();
         // The adapter holds filteredChannels itself, so applyFilters must change that list in
@@ -134,11 +134,11 @@ public class MainActivity extends AppCompatActivity {
         channelAdapter = new ChannelAdapter(this, filteredChannels, new ChannelsResponseHandler(this, 4));
         channelGrid.setAdapter(channelAdapter);
 
-        if (searchView != null) searchView.setOnQueryTextListener(new S_2(this, 23));
+        if (searchView != null) searchView.setOnQueryTextListener(new SearchQueryListener(this, 23));
         chipGroup.setOnCheckedStateChangeListener(new ChannelsResponseHandler(this, 3));
         swipeRefresh.setOnRefreshListener(new ChannelsResponseHandler(this, 5));
         swipeRefresh.setColorSchemeResources(R.color.accent_gold, R.color.success_teal);
-        filterButton.setOnClickListener(new ControlClickListener(this, 0));
+        sortButton.setOnClickListener(new ControlClickListener(this, 0));
 
         // Initialize ExoPlayer Preview
         if (isTv) {
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
             // From API 24, playback pauses at stop instead of pause; see onPause.
             if (previewPlayer != null && Util.SDK_INT >= 24) previewPlayer.pause();
         }
-        cancelPendingRetry();
+        cancelHeartbeat();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
             // once paused.
             if (previewPlayer != null && Util.SDK_INT < 24) previewPlayer.pause();
         }
-        cancelPendingRetry();
+        cancelHeartbeat();
     }
 
     @Override
@@ -192,9 +192,9 @@ public class MainActivity extends AppCompatActivity {
                 previewPlayer.play();
 
                 String channelId = selectedChannel.id;
-                cancelPendingRetry();
-                pendingRetryTask = new ChannelJob(this, channelId, 10, false);
-                retryHandler.post(pendingRetryTask);
+                cancelHeartbeat();
+                heartbeatTask = new ChannelJob(this, channelId, 10, false);
+                heartbeatHandler.post(heartbeatTask);
             }
         }
     }
@@ -204,14 +204,14 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Drops the pending title hide so it does not run after destroy.
         mainHandler.removeCallbacks(hidePreviewTask);
-        cancelPendingRetry();
+        cancelHeartbeat();
         if (previewPlayer != null) {
             previewPlayer.release();
             previewPlayer = null;
         }
     }
 
-    public final void showUpdateDialog(String title, String message, String url, boolean musthave) {
+    public final void showUpdateDialog(String title, String message, String url, boolean mustHave) {
         // Avoids attaching a dialog to a window that is going away.
         if (isFinishing()) return;
 
@@ -219,18 +219,18 @@ public class MainActivity extends AppCompatActivity {
                 .setTitle(title);
 
         builder.setMessage(message);
-        OpenUrlClickListener updateListener = new OpenUrlClickListener(this, url, musthave);
+        OpenUrlClickListener updateListener = new OpenUrlClickListener(this, url, mustHave);
         builder.setPositiveButton("Update Now", updateListener);
         builder.setIcon(android.R.drawable.ic_dialog_info);
 
-        if (!musthave) {
+        if (!mustHave) {
             DismissClickListener laterListener = new DismissClickListener(1);
             builder.setNegativeButton("Later", laterListener);
         }
 
         // A must-have update has no Later button and cannot be dismissed with back or an outside
         // tap.
-        builder.setCancelable(!musthave);
+        builder.setCancelable(!mustHave);
         builder.create().show();
     }
 
@@ -289,9 +289,9 @@ public class MainActivity extends AppCompatActivity {
 
         String channelId = channel.id;
         // Cancelling before posting keeps only one channel job queued.
-        cancelPendingRetry();
-        pendingRetryTask = new ChannelJob(this, channelId, 10, false);
-        retryHandler.post(pendingRetryTask);
+        cancelHeartbeat();
+        heartbeatTask = new ChannelJob(this, channelId, 10, false);
+        heartbeatHandler.post(heartbeatTask);
     }
 
     public final void setLoading(boolean loading) {
@@ -301,10 +301,10 @@ public class MainActivity extends AppCompatActivity {
         emptyStateView.setVisibility(View.GONE);
     }
 
-    public final void cancelPendingRetry() {
-        if (pendingRetryTask != null) {
-            retryHandler.removeCallbacks(pendingRetryTask);
-            pendingRetryTask = null;
+    public final void cancelHeartbeat() {
+        if (heartbeatTask != null) {
+            heartbeatHandler.removeCallbacks(heartbeatTask);
+            heartbeatTask = null;
         }
     }
 

@@ -128,12 +128,12 @@ public class MainScreenTest extends AppFixture {
     public void sortButtonFlipsOrderAndIcon() throws Exception {
         serveSample();
         MainActivity activity = launchLoaded();
-        activity.filterButton.performClick();
+        activity.sortButton.performClick();
         assertEquals(List.of("delta sports", "Charlie News", "Bravo News", "alpha kids"), titles(activity));
-        assertEquals(R.drawable.ic_sort_descending, shadowOf(activity.filterButton.getDrawable()).getCreatedFromResId());
-        activity.filterButton.performClick();
+        assertEquals(R.drawable.ic_sort_descending, shadowOf(activity.sortButton.getDrawable()).getCreatedFromResId());
+        activity.sortButton.performClick();
         assertEquals("alpha kids", titles(activity).get(0));
-        assertEquals(R.drawable.ic_sort_ascending, shadowOf(activity.filterButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_sort_ascending, shadowOf(activity.sortButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ui;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -7,11 +7,11 @@ import net.talmeren.MainActivity;
 /**
  * Mode 23: the search box's query listener. Every change of the text filters the grid by title.
  */
-public final class S_2 implements SearchView.OnQueryTextListener {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final MainActivity activity;
     public final int mode;
 
-    public S_2(MainActivity mainActivity, int mode) {
+    public SearchQueryListener(MainActivity mainActivity, int mode) {
         this.activity = mainActivity;
         this.mode = mode;
     }
