@@ -5,11 +5,11 @@ package D0;
 import java.io.IOException;
 
 public interface l_2 {
-    int e(byte[] buffer, int byteCount) throws IOException;
+    int read(byte[] buffer, int byteCount) throws IOException;
 
-    short f() throws IOException;
+    short getUInt8() throws IOException;
 
-    int h() throws IOException;
+    int getUInt16() throws IOException;
 
     long skip(long byteCount) throws IOException;
 }

@@ -8,9 +8,9 @@ import android.os.Bundle;
 public interface c {
     f_2 build();
 
-    void l(Uri uri);
+    void setLinkUri(Uri uri);
 
-    void n(int flags);
+    void setFlags(int flags);
 
     void setExtras(Bundle bundle);
 }

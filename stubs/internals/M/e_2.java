@@ -6,11 +6,11 @@ import android.content.ClipData;
 import android.view.ContentInfo;
 
 public interface e_2 {
-    ClipData b();
+    ClipData getClip();
 
-    int j();
+    int getFlags();
 
-    ContentInfo k();
+    ContentInfo getWrapped();
 
-    int m();
+    int getSource();
 }

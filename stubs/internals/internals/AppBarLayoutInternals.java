@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 
 public class AppBarLayoutInternals extends View {
-    public WindowInsetsCompat p;
-    public Object D;
+    public WindowInsetsCompat lastInsets;
+    public Object statusBarForeground;
 
     public AppBarLayoutInternals(Context context) {
         super(context);

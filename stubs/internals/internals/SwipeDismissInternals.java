@@ -5,9 +5,9 @@ package internals;
 import android.view.View;
 
 public class SwipeDismissInternals {
-    public int d;
+    public int swipeDirection;
 
-    public boolean s(View view) {
+    public boolean canSwipeDismissView(View view) {
         return false;
     }
 }

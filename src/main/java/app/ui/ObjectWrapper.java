@@ -50,6 +50,7 @@ import com.google.android.exoplayer2.util.Util;
 import internals.AppBarLayoutInternals;
 import internals.SwipeDismissInternals;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -146,7 +147,7 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
     }
 
     @Override
-    public ClipData b() {
+    public ClipData getClip() {
         return ((ContentInfo) this.target).getClip();
     }
 
@@ -156,48 +157,48 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
     }
 
     /**
-     * Does nothing and returns false when behavior.s rejects the view. Otherwise the view is moved
-     * one full width and made invisible.
+     * Does nothing and returns false when behavior.canSwipeDismissView rejects the view. Otherwise
+     * the view is moved one full width and made invisible.
      */
     @Override
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SwipeDismissInternals behavior = (SwipeDismissInternals) this.target;
-        if (!behavior.s(view)) {
+        if (!behavior.canSwipeDismissView(view)) {
             return false;
         }
         boolean isRtl = false;
         if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             isRtl = true;
         }
-        int swipeDirection = behavior.d;
-        // The view moves left when behavior.d is 0 in RTL or 1 in LTR, and right otherwise. A 300
-        // px view moves by -300 or +300.
+        int swipeDirection = behavior.swipeDirection;
+        // The view moves left when swipeDirection is 0 in RTL or 1 in LTR, and right otherwise. A
+        // 300 px view moves by -300 or +300.
         view.offsetLeftAndRight((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
         view.setAlpha(0.0f);
         return true;
     }
 
     @Override
-    public int e(byte[] buffer, int byteCount) throws IOException {
+    public int read(byte[] buffer, int byteCount) throws IOException {
         int read = 0;
         int total = 0;
         while (total < byteCount && (read = ((InputStream) this.target).read(buffer, total, byteCount - total)) != -1) {
             total += read;
         }
         if (total == 0 && read == -1) {
-            throw new D0.k_2();
+            throw new EOFException();
         }
         return total;
     }
 
     @Override
-    public short f() throws IOException {
+    public short getUInt8() throws IOException {
         // Returns one unsigned byte, 0 to 255. End of stream throws instead of returning -1.
         int read = ((InputStream) this.target).read();
         if (read != -1) {
             return (short) read;
         }
-        throw new D0.k_2();
+        throw new EOFException();
     }
 
     @Override
@@ -207,10 +208,10 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
 
     // Big-endian 16-bit value from two bytes
     @Override
-    public int h() throws IOException {
+    public int getUInt16() throws IOException {
         // Java evaluates the left operand first, so the first byte is the high one: 0x12 then 0x34
         // gives 0x1234 = 4660.
-        return f() << 8 | f();
+        return getUInt8() << 8 | getUInt8();
     }
 
     /**
@@ -227,27 +228,27 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
     }
 
     @Override
-    public int j() {
+    public int getFlags() {
         return ((ContentInfo) this.target).getFlags();
     }
 
     @Override
-    public ContentInfo k() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.target;
     }
 
     @Override
-    public void l(Uri uri) {
+    public void setLinkUri(Uri uri) {
         ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
-    public int m() {
+    public int getSource() {
         return ((ContentInfo) this.target).getSource();
     }
 
     @Override
-    public void n(int flags) {
+    public void setFlags(int flags) {
         ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
@@ -398,9 +399,9 @@ public class ObjectWrapper implements u_2, Encoder, B1.u_2, D0.l_2, OnApplyWindo
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayoutInternals appBarLayout = (AppBarLayoutInternals) this.target;
         WindowInsetsCompat withOptionalInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-        if (!Objects.equals(appBarLayout.p, withOptionalInsets)) {
-            appBarLayout.p = withOptionalInsets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.D != null && appBarLayout.getTopInset() > 0));
+        if (!Objects.equals(appBarLayout.lastInsets, withOptionalInsets)) {
+            appBarLayout.lastInsets = withOptionalInsets;
+            appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));
             appBarLayout.requestLayout();
         }
         return insets;
