@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 17: the full-screen player, its buttons and keys, and TV mode. */
+/** The full-screen player, its buttons and keys, and TV mode. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends AppFixture {
     /** DetailActivity started by the intent that MainActivity's full-screen button sends. */

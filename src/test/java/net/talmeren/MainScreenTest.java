@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 9: the channel grid and what filters, sorts and reloads it. */
+/** The channel grid and what filters, sorts and reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppFixture {
     static List<String> titles(MainActivity activity) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 10 to 12: the inline preview, the full-screen button and the heartbeat. */
+/** The inline preview, the full-screen button and the heartbeat. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest extends AppFixture {
     static String heartbeat(String id) {

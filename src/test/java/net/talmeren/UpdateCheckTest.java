@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the update check's answer and its dialog. */
+/** The update check's answer and its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends AppFixture {
     static String answer(int code, boolean force) {
